@@ -7,7 +7,6 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.FileOutputStream;
@@ -22,10 +21,8 @@ import java.io.OutputStream;
 public class DBHelper extends SQLiteOpenHelper{
 	
 	/**
-	 * This is appended to Environment.getDataDirectory(): "/data" + this path gives
-	 * "/data/data/com.cr.mytask.activity/databases/my_task.db". The package segment and the file
-	 * name must match the app package and DATABASE_NAME, or the copy and SQLiteOpenHelper use
-	 * different files.
+	 * Where the database lies on a phone. The copy, the check and the open use the helper's own
+	 * file, context.getDatabasePath(DATABASE_NAME), the one SQLiteOpenHelper opens.
 	 */
 	public static final String DB_PATH = "/data/com.cr.mytask.activity/databases/my_task.db";
 	private static DBHelper dbHelp;
@@ -108,7 +105,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		InputStream myInput = context.getAssets().open(DATABASE_NAME);
 
 		// Path to the just created empty db
-		String outFileName = Environment.getDataDirectory()+ DB_PATH ;
+		String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
 
 		//Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
@@ -134,7 +131,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	 * @return true if it exists, false if it doesn't
 	 */
 	public boolean checkDataBase() {
-		String myPath = Environment.getDataDirectory()+ DB_PATH;
+		String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
 		SQLiteDatabase checkDB = null;
 		try {
 			// Opening read-only doubles as an existence test: a missing file throws
@@ -154,8 +151,7 @@ public class DBHelper extends SQLiteOpenHelper{
 
 	public void openDataBase() throws SQLException {
 		// Open the database
-		String myPath = Environment.getDataDirectory()
-				+ DB_PATH;
+		String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
 		myDataBase = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 		Cursor cursor = myDataBase.rawQuery("PRAGMA foreign_keys = ON", null);

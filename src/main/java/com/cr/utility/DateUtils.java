@@ -55,11 +55,11 @@ public class DateUtils {
 			/* validating second date(DateTwo) */
 			validate(month2, day2, year2);
 
-			 // Months are 0-based, e.g. 3 and 7 give 4, while 10 and 1 give 12 - 1 = 11.
+			 // Months are 0-based, e.g. 3 and 7 give 4, while 10 and 1 wrap the year end: 12 - 10 + 1 = 3.
 			 if(DateTwo.getMonth() >= dateOne.getMonth()) {
 				 month = DateTwo.getMonth() - dateOne.getMonth();
 			 } else {
-				 month = 12 - DateTwo.getMonth();
+				 month = 12 - dateOne.getMonth() + DateTwo.getMonth();
 			 }
 			 
 			 dateDiff.setMonth(month);
@@ -137,15 +137,15 @@ public class DateUtils {
     }
     
     /**
-     * x2 is the 1-based month, x3 the day and x4 the year. Throws only for day 31 in months 4, 6
-     * and 11, or a February day beyond 28 or 29.
+     * x2 is the 1-based month, x3 the day and x4 the year. Throws only for day 31 in months 4, 6,
+     * 9 and 11, or a February day beyond 28 or 29.
      */
     public void validate(int x2, int x3, int x4) {
         boolean isleapyy = false;
 
         isleapyy = IsLeapYear(x4);
 
-        if (x2 == 4 || x2 == 6 || x2 == 11) {
+        if (x2 == 4 || x2 == 6 || x2 == 9 || x2 == 11) {
             if (x3 == 31) 
                 throw new IllegalArgumentException();
         } else if (x2 == 2) { // feb month
