@@ -155,6 +155,8 @@ public class DBHelper extends SQLiteOpenHelper{
 		myDataBase = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 		Cursor cursor = myDataBase.rawQuery("PRAGMA foreign_keys = ON", null);
+		// A query runs only when its cursor is stepped.
+		cursor.moveToFirst();
 		cursor.close();
 	}
 

@@ -74,8 +74,8 @@ public class DateUtils {
 			long milis1 = date1.getTimeInMillis();
 			long milis2 = date2.getTimeInMillis();
 
-			// Calculate difference in milliseconds
-			long diff = milis2 - milis1;
+			// Calculate difference in milliseconds, in either order like the hour and day gaps
+			long diff = Math.abs(milis2 - milis1);
 
 			// Calculate difference in seconds
 			long diffSeconds = diff / 1000;
@@ -112,7 +112,8 @@ public class DateUtils {
 				 dateDiff.setDay(dayCounter);
 			}
 
-		} while (year1 == 0 || year2 == 0);
+		// One pass: the body changes neither year, so a repeat on a 1900 date (year 0) would never end.
+		} while (false);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}

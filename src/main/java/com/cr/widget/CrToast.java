@@ -89,7 +89,7 @@ public class CrToast extends Toast {
 
 		setGravity(Gravity.CENTER, 0, 0);
 		setView(linearLayout);
-		this.setDuration(1000);
+		this.setDuration(LENGTH_SHORT);
 
 	}
 

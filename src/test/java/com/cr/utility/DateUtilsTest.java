@@ -34,6 +34,16 @@ public class DateUtilsTest {
 		assertEquals(2, diff.getYear());
 		assertEquals(2, diff.getMonth());
 		assertEquals(5, diff.getDay());
+
+		diff = new DateUtils().compairDate(date(2024, 5, 5, 0), date(2021, 5, 5, 0));
+		assertEquals(3, diff.getYear());
+	}
+
+	@Test(timeout = 10000)
+	public void compairDateEndsForADateIn1900() {
+		DateUtils diff = new DateUtils().compairDate(date(1900, 3, 1, 0), date(1900, 5, 4, 0));
+		assertEquals(2, diff.getMonth());
+		assertEquals(3, diff.getDay());
 	}
 
 	@Test

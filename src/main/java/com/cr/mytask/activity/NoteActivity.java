@@ -188,6 +188,8 @@ public class NoteActivity extends Activity {
 		noteEditText.setText("");
 		remiderTextView.setText("");
 		reminderLinearLayout.setVisibility(View.GONE);
+		setReminderToggleButton.setChecked(false);
+		setReminderToggleButton.setText(R.string.icon_bell);
 
 	}
 
@@ -606,9 +608,13 @@ public class NoteActivity extends Activity {
 			}else{
 				Log.d(TAG,"No Of Rows Deleted="+result);
 				// The local list is updated instead of reloading. remove matches by identity,
-				// since NoteMst does not override equals.
+				// since NoteMst does not override equals. An emptied list reloads to show the
+				// no-data text.
 				lstNoteMst.remove(noteMst);
 				noteAdaptor.notifyDataSetChanged();
+				if (lstNoteMst.isEmpty()) {
+					initNoteList();
+				}
 				CrUtil.showInfoMessage(this, "Note Deleted successfully.");
 			}
 		}
