@@ -41,7 +41,7 @@ public class DateUtils {
 		
 	    do {
 			int month1 = dateOne.getMonth() + 1;
-			int day1 = Integer.parseInt(String.valueOf(dateOne.getDate()));
+			int day1 = dateOne.getDate();
 			// getYear counts from 1900, so 0 stands for 1900.
 			year1 = dateOne.getYear();
 			
@@ -49,7 +49,7 @@ public class DateUtils {
 			validate(month1, day1, year1);
 			
 			int month2 = DateTwo.getMonth() + 1;
-			int day2 = Integer.parseInt(String.valueOf(DateTwo.getDate()));
+			int day2 = DateTwo.getDate();
 			year2 = DateTwo.getYear();
 			
 			/* validating second date(DateTwo) */
@@ -77,26 +77,13 @@ public class DateUtils {
 			// Calculate difference in milliseconds, in either order like the hour and day gaps
 			long diff = Math.abs(milis2 - milis1);
 
-			// Calculate difference in seconds
-			long diffSeconds = diff / 1000;
-
-			// Calculate difference in minutes
-			long diffMinutes = diff / (60 * 1000);
-
 			// Calculate difference in days
 			long diffDays = diff / (24 * 60 * 60 * 1000);
-			
-			// Calculate difference in Years
-			long diffYears = diffDays / 365;
-		
 			
 			// Only the day-of-month gap is stored, e.g. the 5th and 20th give 15. The year count
 			// uses 365-day years, so 800 days give 2.
 			if(diffDays >= 365 ){
 				int noofYear = (int) diffDays / 365;
-				int remainingday = (int) diffDays % 365;
-				int month = (int) diffDays / 12;
-				String date = noofYear+" year(s) and "+remainingday+" day(s)";
 				
 				if(day2 >= day1) 
 					dayCounter = day2 - day1;
@@ -105,7 +92,6 @@ public class DateUtils {
 				
 				dateDiff.setYear(noofYear);
 			} else {
-				 String result = diffDays+" day(s)";
 				 if(day2 >= day1) 
 						dayCounter = day2 - day1;
 	                else dayCounter = day1 - day2;
@@ -124,36 +110,36 @@ public class DateUtils {
 	
 	
 	/* checking whether the give year(the parameter value) is a leap year or not */
-    public boolean IsLeapYear(int x2) {
+    public boolean IsLeapYear(int year) {
         // Gregorian rule after 1582 and every fourth year before it, e.g. 1900 false, 2000 true,
         // 1500 true.
         boolean isleapyear = true;
-        if (x2 % 4 != 0)
+        if (year % 4 != 0)
             isleapyear = false;
-        if (x2 > 1582 && x2 % 100 == 0)
+        if (year > 1582 && year % 100 == 0)
             isleapyear = false;
-        if (x2 % 400 == 0)
+        if (year % 400 == 0)
             isleapyear = true;
         return isleapyear;
     }
     
     /**
-     * x2 is the 1-based month, x3 the day and x4 the year. Throws only for day 31 in months 4, 6,
-     * 9 and 11, or a February day beyond 28 or 29.
+     * month is 1-based. Throws only for day 31 in months 4, 6, 9 and 11, or a February day
+     * beyond 28 or 29.
      */
-    public void validate(int x2, int x3, int x4) {
+    public void validate(int month, int day, int year) {
         boolean isleapyy = false;
 
-        isleapyy = IsLeapYear(x4);
+        isleapyy = IsLeapYear(year);
 
-        if (x2 == 4 || x2 == 6 || x2 == 9 || x2 == 11) {
-            if (x3 == 31) 
+        if (month == 4 || month == 6 || month == 9 || month == 11) {
+            if (day == 31) 
                 throw new IllegalArgumentException();
-        } else if (x2 == 2) { // feb month
+        } else if (month == 2) { // feb month
             if (!isleapyy) {
-                if (x3 > 28) 
+                if (day > 28) 
                     throw new IllegalArgumentException();
-            } else if (x3 > 29) {
+            } else if (day > 29) {
                 throw new IllegalArgumentException();
             }
         }
