@@ -37,7 +37,7 @@ public class IdGenerator {
 		long intInvNo = Integer.parseInt(object[5].toString()) + 1L;
 		// The current time in ms is followed by the next number, e.g. time 1234 and a stored 41
 		// give "123442".
-		invNo = "" + "" + Math.abs(new Date().getTime()) + intInvNo + "";
+		invNo = "" + Math.abs(new Date().getTime()) + intInvNo;
 
 		String tempInvNo = invNo;
 
@@ -55,7 +55,7 @@ public class IdGenerator {
 		String maxNo;
 		if (object[7] != null) {
 			if (!object[7].toString().isEmpty()) {
-				maxNo = object[7].toString() + "" + tempInvNo + "";
+				maxNo = object[7].toString() + tempInvNo;
 			} else {
 				maxNo = tempInvNo;
 			}
@@ -73,7 +73,7 @@ public class IdGenerator {
 		
 		// Some devices return no device id, and the id then has no device prefix.
 		if (deviceId != null) {
-			maxNo = deviceId + "" + maxNo;
+			maxNo = deviceId + maxNo;
 		}
 		
 		v_retrn = maxNo;
@@ -90,8 +90,7 @@ public class IdGenerator {
 
 	public static Object getDocType(String sDesc, Context ctx) {
 		DBHelper dbHelper = DBHelper.getInstance(ctx);
-		Object[] object = (Object[]) dbHelper.getAdDocType(sDesc);
-		return object;
+		return dbHelper.getAdDocType(sDesc);
 	}
 
 	/**
