@@ -78,10 +78,7 @@ public class NoteActivity extends Activity {
 	private Dialog noteDialog;
 	private DateAndTimePicker dateAndTimePickerDialog;
 	protected static final String TAG = "NoteActivity";
-	/**
-	 * onContextItemSelected switches on the literal 1, so this id must stay 1.
-	 */
-	private int DELETE_ITEM = 1;
+	private static final int DELETE_ITEM = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +96,7 @@ public class NoteActivity extends Activity {
 	
 	private void initReceivedIntent() {
 		Intent receivedIntent=getIntent();
-		Log.d("NoteActivity", "receivedIntent="+receivedIntent);
+		Log.d(TAG, "receivedIntent="+receivedIntent);
 		if(!CrUtil.isNull(receivedIntent)){
 			noteMst = (NoteMst) receivedIntent.getSerializableExtra("noteObj");
 			
@@ -135,10 +132,9 @@ public class NoteActivity extends Activity {
 						/**
 						 * dateSelected contain the reminder date and time.
 						 */
-						Date reminderDateNtime = dateSelected;
 						Log.d(TAG, "dateSelected="+dateSelected);
-						if (!CrUtil.isNull(reminderDateNtime)) {
-							remiderTextView.setText(sdf.format(reminderDateNtime));
+						if (!CrUtil.isNull(dateSelected)) {
+							remiderTextView.setText(sdf.format(dateSelected));
 							reminderLinearLayout.setVisibility(View.VISIBLE);
 						}
 					}
@@ -345,7 +341,7 @@ public class NoteActivity extends Activity {
 				.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			if (!CrUtil.isNull(speechText) && !speechText.isEmpty()) {
 				
-				Log.d(TAG, ""+speechText.toString());
+				Log.d(TAG, speechText.toString());
 				
 				int compare=speechText.get(0).compareToIgnoreCase("erase note");
 				Log.d(TAG, "compare="+compare);
@@ -589,7 +585,7 @@ public class NoteActivity extends Activity {
 		noteMst = noteAdaptor.getItem(menuInfo.position);
 
 		switch (item.getItemId()) {
-		case 1:
+		case DELETE_ITEM:
 			
 			 if (!CrUtil.isNull(noteMst)) {
 				 deleteNoteOnClick();
