@@ -88,7 +88,7 @@ public class DBHelper extends SQLiteOpenHelper{
 				Log.i(TAG, "Database created successfully.");
 				return true;
 			} catch (IOException e) {
-				Log.e(TAG, ""+  e.toString());
+				Log.e(TAG, e.toString());
 				return false;
 			}
 		}
@@ -146,7 +146,7 @@ public class DBHelper extends SQLiteOpenHelper{
 			checkDB.close();
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	public void openDataBase() throws SQLException {

@@ -64,8 +64,8 @@ public class AlarmNotificationService extends Service {
 	        Date date = new Date();
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
-			calendar.set(Calendar.SECOND, 00);
-			calendar.set(Calendar.MILLISECOND, 000);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			long newDate = calendar.getTime().getTime();
 
 			noteMst = noteMstCtrl.getLatestNotification(newDate);
@@ -139,14 +139,14 @@ public class AlarmNotificationService extends Service {
 		// within the same minute compare equal.
 		Calendar cSavedDate = Calendar.getInstance();
 		cSavedDate.setTime(savedDate);
-		cSavedDate.set(Calendar.SECOND, 00);
-		cSavedDate.set(Calendar.MILLISECOND, 000);
+		cSavedDate.set(Calendar.SECOND, 0);
+		cSavedDate.set(Calendar.MILLISECOND, 0);
 		Date dtSavedDate = cSavedDate.getTime();
 
 		Calendar cCurrentDate = Calendar.getInstance();
 		cCurrentDate.setTime(new Date());
-		cCurrentDate.set(Calendar.SECOND, 00);
-		cCurrentDate.set(Calendar.MILLISECOND, 000);
+		cCurrentDate.set(Calendar.SECOND, 0);
+		cCurrentDate.set(Calendar.MILLISECOND, 0);
 		Date dtCurrentDate = cCurrentDate.getTime();
 
 		if(dtSavedDate.compareTo(dtCurrentDate) == 0){
